@@ -1,0 +1,10 @@
+// Server API stand-in: the one face the plug-in uses.
+package org.bukkit.block;
+
+public enum BlockFace {
+    DOWN(-1);
+
+    final int modY;
+
+    BlockFace(int modY) { this.modY = modY; }
+}
