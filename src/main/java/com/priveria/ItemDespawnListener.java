@@ -127,14 +127,15 @@ public class ItemDespawnListener implements Listener {
         if (world != null && world.getEnvironment() == World.Environment.NETHER) {
             toSpawn = EntityType.ZOMBIFIED_PIGLIN;
         } else {
-            // This is the block the item sits in, not the one below, so WATER means the item
-            // itself is submerged.
+            // WATER is tested on the block the item sits in, so it means the item itself is
+            // submerged; sand is tested on the block below, which the item rests on.
             Block block = loc.getBlock();
             Material blockType = block.getType();
+            Material groundType = block.getRelative(BlockFace.DOWN).getType();
 
             if (blockType == Material.WATER) {
                 toSpawn = EntityType.DROWNED;
-            } else if (blockType == Material.SAND || blockType == Material.RED_SAND) {
+            } else if (groundType == Material.SAND || groundType == Material.RED_SAND) {
                 toSpawn = EntityType.HUSK;
             } else {
                 toSpawn = EntityType.ZOMBIE;

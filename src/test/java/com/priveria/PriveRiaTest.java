@@ -59,6 +59,7 @@ class PriveRiaTest {
         enable();
         assertEquals("SAND, WATER, [ZOMBIFIED_PIGLIN]\n", server.despawn(NETHER, SAND, WATER, ROTTEN_FLESH));
         assertEquals("SAND, WATER, [DROWNED]\n", server.despawn(NORMAL, SAND, WATER, ROTTEN_FLESH));
+        assertEquals("RED_SAND, AIR, [HUSK]\n", server.despawn(NORMAL, RED_SAND, AIR, ROTTEN_FLESH));
         assertEquals("GRASS_BLOCK, AIR, [ZOMBIE]\n", server.despawn(NORMAL, GRASS_BLOCK, AIR, ROTTEN_FLESH));
     }
 
