@@ -6,6 +6,7 @@ public class PriveRia extends JavaPlugin {
 
     @Override
     public void onEnable() {
+        saveDefaultConfig();
         // A single listener instance handles all despawns and shares one Random across them.
         getServer().getPluginManager().registerEvents(new ItemDespawnListener(this), this);
         getLogger().info("PriveRia enabled! Items will now have consequences.");

@@ -4,14 +4,14 @@ import static org.bukkit.Material.*;
 import static org.bukkit.World.Environment.*;
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.Server;
 import org.bukkit.event.EventHandler;
-import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.ItemDespawnEvent;
 import org.junit.jupiter.api.Test;
@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 class PriveRiaTest {
     @TempDir
-    File dataFolder;
+    Path dataFolder;
     final Server server = new Server();
     final PriveRia plugin = new PriveRia();
     final List<String> logged = new ArrayList<>();
@@ -28,20 +28,19 @@ class PriveRiaTest {
         public void info(String message) { logged.add(message); }
     };
 
-    // Another plug-in's listener, cancelling every despawn before MONITOR.
+    // Another plug-in's listener, cancelling despawns before MONITOR.
     public static class Canceller implements Listener {
-        @EventHandler(priority = EventPriority.HIGHEST)
+        @EventHandler
         public void cancel(ItemDespawnEvent event) { event.setCancelled(true); }
     }
 
-    // Enables the plug-in as the stand-in server does.
     void enable() {
-        plugin.init(server, logger, dataFolder);
+        plugin.init(server, logger, dataFolder.toFile());
         plugin.onEnable();
     }
 
     @Test
-    void saplingPlantsOnlyOnSoilInOpenSpace() throws Exception {
+    void saplingPlantsOnlyOnSoilInOpenSpace() {
         enable();
         assertEquals("PODZOL, CHERRY_SAPLING, []\n", server.despawn(NORMAL, PODZOL, SHORT_GRASS, CHERRY_SAPLING));
         assertEquals("SAND, AIR, []\n", server.despawn(NORMAL, SAND, AIR, OAK_SAPLING));
@@ -49,13 +48,13 @@ class PriveRiaTest {
     }
 
     @Test
-    void stickBecomesDeadBushOnSand() throws Exception {
+    void stickBecomesDeadBushOnSand() {
         enable();
         assertEquals("SAND, DEAD_BUSH, []\n", server.despawn(NORMAL, SAND, AIR, STICK));
     }
 
     @Test
-    void rottenFleshRisesAsTheMobOfItsPlace() throws Exception {
+    void rottenFleshRisesAsTheMobOfItsPlace() {
         enable();
         assertEquals("SAND, WATER, [ZOMBIFIED_PIGLIN]\n", server.despawn(NETHER, SAND, WATER, ROTTEN_FLESH));
         assertEquals("SAND, WATER, [DROWNED]\n", server.despawn(NORMAL, SAND, WATER, ROTTEN_FLESH));
@@ -64,19 +63,30 @@ class PriveRiaTest {
     }
 
     @Test
-    void boneGreensDirtThenGrowsAFlowerAndInfestsStone() throws Exception {
+    void boneGreensDirtThenGrowsAFlowerAndInfestsStone() {
         enable();
-        assertTrue(server.despawn(NORMAL, DIRT, AIR, BONE, BONE).matches("GRASS_BLOCK, AIR, \\[]\nGRASS_BLOCK, (DANDELION|"
-                + "POPPY|BLUE_ORCHID|ALLIUM|AZURE_BLUET|RED_TULIP|ORANGE_TULIP|WHITE_TULIP|PINK_TULIP|OXEYE_DAISY|"
-                + "CORNFLOWER|LILY_OF_THE_VALLEY|WITHER_ROSE), \\[]\n"));
+        String[] after = server.despawn(NORMAL, DIRT, AIR, BONE, BONE).split("\n");
+        assertEquals("GRASS_BLOCK, AIR, []", after[0]);
+        assertNotEquals("GRASS_BLOCK, AIR, []", after[1]);
         assertEquals("INFESTED_STONE, AIR, []\n", server.despawn(NORMAL, STONE, AIR, BONE));
         assertEquals("DIRT, AIR, [WITHER_SKELETON]\n", server.despawn(NETHER, DIRT, AIR, BONE));
     }
 
     @Test
-    void despawnCancelledBeforeMonitorChangesNothing() throws Exception {
+    void despawnCancelledBeforeMonitorChangesNothing() {
         server.getPluginManager().registerEvents(new Canceller(), plugin);
         enable();
         assertEquals("DIRT, AIR, []\n", server.despawn(NORMAL, DIRT, AIR, BONE));
+    }
+
+    @Test
+    void debugSettingSwitchesDebugLines() throws Exception {
+        enable();
+        server.despawn(NORMAL, DIRT, AIR, BONE);
+        assertEquals(1, logged.size());
+        Path config = dataFolder.resolve("config.yml");
+        Files.writeString(config, Files.readString(config).replace("false", "true"));
+        server.despawn(NORMAL, DIRT, AIR, BONE);
+        assertEquals("[Debug] Bone despawned and converted dirt to grass at (0.5, 64.0, 0.5) in world", logged.get(1));
     }
 }

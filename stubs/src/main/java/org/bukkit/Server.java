@@ -21,9 +21,9 @@ public class Server {
 
     public PluginManager getPluginManager() { return pluginManager; }
 
-    // In a new world, the scene is the ground block, the block where items lie, then the items,
-    // which despawn in turn; a line after each tells the ground, the item's block and the spawned.
-    public String despawn(World.Environment environment, Material... scene) throws Exception {
+    // Lays the ground and the items' block in a new world, lets the items despawn there in turn
+    // and tells after each what the two blocks are and what has spawned.
+    public String despawn(World.Environment environment, Material... scene) {
         World world = new World("world", environment);
         Block ground = world.getBlockAt(0, 63, 0);
         Location loc = new Location(world, 0.5, 64, 0.5);
@@ -37,7 +37,7 @@ public class Server {
         return after;
     }
 
-    // Arguments: the plug-in jar, the world's environment, then the scene.
+    // Arguments: the plug-in jar, then despawn's.
     public static void main(String[] args) throws Exception {
         URL[] jar = {new File(args[0]).toURI().toURL()};
         ClassLoader loader = new URLClassLoader(jar, Server.class.getClassLoader());

@@ -26,10 +26,14 @@ public class PluginManager {
         handlers.sort(Comparator.comparing(handler -> handler.settings().priority()));
     }
 
-    public void callEvent(ItemDespawnEvent event) throws ReflectiveOperationException {
+    public void callEvent(ItemDespawnEvent event) {
         for (Handler handler : handlers) {
             if (!(handler.settings().ignoreCancelled() && event.isCancelled())) {
-                handler.method().invoke(handler.listener(), event);
+                try {
+                    handler.method().invoke(handler.listener(), event);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }

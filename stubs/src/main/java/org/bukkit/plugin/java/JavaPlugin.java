@@ -4,7 +4,10 @@ package org.bukkit.plugin.java;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.logging.Logger;
 
@@ -15,14 +18,13 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin {
     private Server server;
     private Logger logger;
-    private File dataFolder;
-    private FileConfiguration config;
+    private File configFile;
 
     // The host calls this before onEnable.
     public void init(Server server, Logger logger, File dataFolder) {
         this.server = server;
         this.logger = logger;
-        this.dataFolder = dataFolder;
+        this.configFile = new File(dataFolder, "config.yml");
     }
 
     public void onEnable() {}
@@ -30,15 +32,24 @@ public abstract class JavaPlugin {
     public Server getServer() { return server; }
     public Logger getLogger() { return logger; }
 
-    // Loaded from the data folder's config.yml on first use; with no file, keys take their defaults.
-    public FileConfiguration getConfig() {
-        if (config == null) {
-            try (Reader in = new FileReader(new File(dataFolder, "config.yml"))) {
-                config = new FileConfiguration(new Yaml().load(in));
-            } catch (IOException e) {
-                config = new FileConfiguration(Map.of());
+    // Copies the jar's config.yml into the data folder, leaving a file already there alone.
+    public void saveDefaultConfig() {
+        configFile.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/config.yml")) {
+            if (!configFile.exists()) {
+                Files.copy(in, configFile.toPath());
             }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
-        return config;
+    }
+
+    // Read anew on each call; with no file, every key takes its default.
+    public FileConfiguration getConfig() {
+        try (Reader in = new FileReader(configFile)) {
+            return new FileConfiguration(new Yaml().load(in));
+        } catch (IOException e) {
+            return new FileConfiguration(Map.of());
+        }
     }
 }
