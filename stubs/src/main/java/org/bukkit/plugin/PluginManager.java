@@ -1,5 +1,5 @@
 // Server API stand-in: keeps the @EventHandler methods of each registered listener and
-// fires an event at those that take it, LOWEST to MONITOR.
+// fires a despawn at them, LOWEST to MONITOR.
 package org.bukkit.plugin;
 
 import java.lang.reflect.Method;
