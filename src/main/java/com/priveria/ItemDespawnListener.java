@@ -16,7 +16,6 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.ItemDespawnEvent;
-import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class ItemDespawnListener implements Listener {
@@ -66,8 +65,7 @@ public class ItemDespawnListener implements Listener {
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onItemDespawn(ItemDespawnEvent event) {
         Item itemEntity = event.getEntity();
-        ItemStack stack = itemEntity.getItemStack();
-        Material type = stack.getType();
+        Material type = itemEntity.getItemStack().getType();
 
         switch (type) {
             case OAK_SAPLING, SPRUCE_SAPLING, BIRCH_SAPLING, JUNGLE_SAPLING,
